@@ -18,7 +18,7 @@ import aws.smithy.kotlin.runtime.serde.json.JsonSerialName
  * Maps a failed response to a typed exception and always throws; the payload is passed in because
  * the response body has already been read once.
  */
-internal fun throwStartAttachmentUploadError(context: ExecutionContext, call: HttpCall, payload: ByteArray) : Nothing {
+internal fun throwStartAttachmentUploadError(context: ExecutionContext, call: HttpCall, payload: ByteArray?) : Nothing {
     val wrappedResponse = call.response.withPayload(payload)
     // Every error deserializer gets this copy, so each one reads the same buffered bytes.
     val wrappedCall = call.copy(response = wrappedResponse)

@@ -1,11 +1,10 @@
-package aws.sdk.kotlin.services.connectparticipant.transform
+package aws.sdk.kotlin.services.connectparticipant.serde
 
 import aws.sdk.kotlin.services.connectparticipant.model.DisconnectParticipantRequest
 import aws.smithy.kotlin.runtime.client.idempotencyTokenProvider
 import aws.smithy.kotlin.runtime.http.HttpBody
 import aws.smithy.kotlin.runtime.http.HttpMethod
-import aws.smithy.kotlin.runtime.http.content.ByteArrayContent
-import aws.smithy.kotlin.runtime.http.operation.HttpSerialize
+import aws.smithy.kotlin.runtime.http.operation.HttpSerializer
 import aws.smithy.kotlin.runtime.http.request.HttpRequestBuilder
 import aws.smithy.kotlin.runtime.http.request.headers
 import aws.smithy.kotlin.runtime.http.request.url
@@ -20,12 +19,12 @@ import aws.smithy.kotlin.runtime.serde.serializeStruct
 /**
  * Builds a POST to a fixed path with a JSON body holding only ClientToken.
  */
-internal class DisconnectParticipantOperationSerializer : HttpSerialize<DisconnectParticipantRequest> {
-    override suspend fun serialize(context: ExecutionContext, input: DisconnectParticipantRequest): HttpRequestBuilder {
+internal class DisconnectParticipantOperationSerializer : HttpSerializer.NonStreaming<DisconnectParticipantRequest> {
+    override fun serialize(context: ExecutionContext, input: DisconnectParticipantRequest): HttpRequestBuilder {
         val builder = HttpRequestBuilder()
         builder.method = HttpMethod.POST
         builder.url {
-            path = "/participant/disconnect"
+            path.encoded = "/participant/disconnect"
         }
         builder.headers {
             // A null or empty connection token sends no X-Amz-Bearer header.
@@ -33,7 +32,7 @@ internal class DisconnectParticipantOperationSerializer : HttpSerialize<Disconne
                 append("X-Amz-Bearer", input.connectionToken!!)
             }
         }
-        builder.body = ByteArrayContent(serializeDisconnectParticipantOperationBody(context, input))
+        builder.body = HttpBody.fromBytes(serializeDisconnectParticipantOperationBody(context, input))
 
         // setMissing leaves any Content-Type already set on the builder unchanged.
         if (builder.body !is HttpBody.Empty) {
