@@ -83,8 +83,8 @@ class ConnectParticipantClientTest {
         val webRtc = connection.webRtcConnection!!
         assertNotNull(webRtc.attendee?.attendeeId)
         assertNotNull(webRtc.meeting?.meetingId)
-        assertNotNull(webRtc.meeting?.mediaPlacement?.signalingUrl)
-        assertEquals(MeetingFeatureStatus.Available, webRtc.meeting?.meetingFeatures?.audio?.echoReduction)
+        assertNotNull(webRtc.meeting.mediaPlacement?.signalingUrl)
+        assertEquals(MeetingFeatureStatus.Available, webRtc.meeting.meetingFeatures?.audio?.echoReduction)
 
         assertFailsWith<AccessDeniedException> {
             client.createParticipantConnection(CreateParticipantConnectionRequest.Builder().apply {
