@@ -14,7 +14,7 @@ internal fun serializeSendEventOperationBody(context: ExecutionContext, input: S
     val CLIENTTOKEN_DESCRIPTOR = SdkFieldDescriptor(SerialKind.String, JsonSerialName("ClientToken"))
     val CONTENT_DESCRIPTOR = SdkFieldDescriptor(SerialKind.String, JsonSerialName("Content"))
     val CONTENTTYPE_DESCRIPTOR = SdkFieldDescriptor(SerialKind.String, JsonSerialName("ContentType"))
-    val OBJ_DESCRIPTOR = SdkObjectDescriptor {
+    val OBJ_DESCRIPTOR = SdkObjectDescriptor.build {
         field(CLIENTTOKEN_DESCRIPTOR)
         field(CONTENT_DESCRIPTOR)
         field(CONTENTTYPE_DESCRIPTOR)
