@@ -28,8 +28,8 @@ internal class DisconnectParticipantOperationSerializer : HttpSerializer.NonStre
         }
         builder.headers {
             // A null or empty connection token sends no X-Amz-Bearer header.
-            if (input.connectionToken != null && input.connectionToken!!.isNotEmpty()) {
-                append("X-Amz-Bearer", input.connectionToken!!)
+            if (input.connectionToken != null && input.connectionToken.isNotEmpty()) {
+                append("X-Amz-Bearer", input.connectionToken)
             }
         }
         builder.body = HttpBody.fromBytes(serializeDisconnectParticipantOperationBody(context, input))

@@ -20,7 +20,7 @@ class StartAttachmentUploadOperationSerializer : HttpSerializer.NonStreaming<Sta
         builder.headers {
             // The header is left out entirely when no connection token is set.
             if (input.connectionToken != null) {
-                append("X-Amz-Bearer", input.connectionToken!!)
+                append("X-Amz-Bearer", input.connectionToken)
             }
         }
 

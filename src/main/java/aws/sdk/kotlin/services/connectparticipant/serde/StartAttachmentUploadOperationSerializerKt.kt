@@ -32,7 +32,7 @@ internal fun serializeStartAttachmentUploadOperationBody(context: ExecutionConte
         // A missing client token is replaced with a generated one, so every request carries an
         // idempotency token even when the caller gave none.
         if (input.clientToken != null) {
-            field(CLIENTTOKEN_DESCRIPTOR, input.clientToken!!)
+            field(CLIENTTOKEN_DESCRIPTOR, input.clientToken)
         } else {
             field(CLIENTTOKEN_DESCRIPTOR, context.idempotencyTokenProvider.generateToken())
         }
