@@ -10,7 +10,6 @@ class ThrottlingExceptionDeserializer : HttpDeserializer.NonStreaming<Throttling
      * A null payload still yields an exception, with no message set.
      */
     override fun deserialize(context: ExecutionContext, call: HttpCall, payload: ByteArray?): ThrottlingException {
-        val response = call.response
         val builder = ThrottlingException.Builder()
         if (payload != null) {
             deserializeThrottlingExceptionError(builder, payload)
